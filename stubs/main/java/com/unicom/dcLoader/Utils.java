@@ -1,0 +1,28 @@
+/*
+ * Stand-in for China Unicom's billing SDK: it bills nothing, and every payment answers result
+ * code 2, failed.
+ */
+package com.unicom.dcLoader;
+
+import android.content.Context;
+
+public class Utils {
+	public interface UnipayPayResultListener {
+		void PayResult(String orderId, int resultCode, int flag, String msg);
+	}
+
+	private static final Utils instance = new Utils();
+	private UnipayPayResultListener appListener;
+
+	public static Utils getInstance() {
+		return instance;
+	}
+
+	public void init(Context context, UnipayPayResultListener listener) {
+		appListener = listener;
+	}
+
+	public void pay(Context context, String payCode, UnipayPayResultListener listener) {
+		listener.PayResult(null, 2, 0, "unpaid: " + payCode);
+	}
+}
