@@ -11,11 +11,10 @@ public class Utils {
 		void PayResult(String orderId, int resultCode, int flag, String msg);
 	}
 
-	private static final Utils instance = new Utils();
-	private UnipayPayResultListener appListener;
+	private static UnipayPayResultListener appListener;
 
 	public static Utils getInstance() {
-		return instance;
+		return new Utils();
 	}
 
 	public void init(Context context, UnipayPayResultListener listener) {
