@@ -18,6 +18,7 @@ import com.h.analytics.config.PluginConfig;
 import com.umeng.analytics.game.UMGameAgent;
 import com.unicom.dcLoader.Utils;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -71,10 +72,9 @@ public class BillingJobsTest extends GameTest {
 	public void unpaidItemFailsAndIsTracked() throws Exception {
 		MainActivity.sendSms(2, 6, false);
 		assertEquals("nativePayCallback(false, 2)", awaitNative("nativePayCallback"));
-		for (int i = 0; i < 500 && GoogleAnalytics.getInstance(null).getTracker(PluginConfig.CONF_GA_TRACKING_ID).hits.isEmpty(); i++) {
-			Thread.sleep(10);
-		}
-		Map<String, String> hit = GoogleAnalytics.getInstance(null).getTracker(PluginConfig.CONF_GA_TRACKING_ID).hits.get(0);
+		List<Map<String, String>> hits = GoogleAnalytics.getInstance(null).getTracker(PluginConfig.CONF_GA_TRACKING_ID).hits;
+		idleUntil("hit", () -> !hits.isEmpty());
+		Map<String, String> hit = hits.get(0);
 		assertEquals("IAP CHINAUNICOM_FAILED 0", hit.get("&ea") + " " + hit.get("&el") + " " + hit.get("&ev"));
 		assertFalse(UMGameAgent.calls.toString().contains("pay("));
 	}

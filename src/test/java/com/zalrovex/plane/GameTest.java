@@ -13,6 +13,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.lang.reflect.Method;
 import java.util.Iterator;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,21 +63,31 @@ public abstract class GameTest {
 		}
 	}
 
+	/** Runs the UI thread until the condition holds. */
+	protected static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
+			if (System.currentTimeMillis() > end) {
+				fail("no " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Runs the UI thread until the game has received a native call that starts with the given text; takes it. */
 	protected static String awaitNative(String start) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(5)) {
-			shadowOf(Looper.getMainLooper()).idle();
+		String[] found = new String[1];
+		idleUntil("native " + start, () -> {
 			synchronized (ShadowNativeGame.calls) {
-				for (Iterator<String> it = ShadowNativeGame.calls.iterator(); it.hasNext();) {
+				for (Iterator<String> it = ShadowNativeGame.calls.iterator(); found[0] == null && it.hasNext();) {
 					String call = it.next();
 					if (call.startsWith(start)) {
 						it.remove();
-						return call;
+						found[0] = call;
 					}
 				}
 			}
-		}
-		fail("no native " + start + " in " + ShadowNativeGame.calls);
-		return null;
+			return found[0] != null;
+		});
+		return found[0];
 	}
 }
