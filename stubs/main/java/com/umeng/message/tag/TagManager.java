@@ -28,16 +28,20 @@ public class TagManager {
 
 	public synchronized Result add(String... added) throws Exception {
 		tags.addAll(Arrays.asList(added));
-		return new Result(new JSONObject().put("tags", new JSONArray(tags)));
+		return remaining();
 	}
 
 	public synchronized Result delete(String... deleted) throws Exception {
 		tags.removeAll(Arrays.asList(deleted));
-		return new Result(new JSONObject().put("tags", new JSONArray(tags)));
+		return remaining();
 	}
 
 	public synchronized Result reset() throws Exception {
 		tags.clear();
+		return remaining();
+	}
+
+	private Result remaining() throws Exception {
 		return new Result(new JSONObject().put("tags", new JSONArray(tags)));
 	}
 
