@@ -401,8 +401,9 @@ public final class Facade implements IMyCloud
 					HttpURLConnection conn = (HttpURLConnection) new URL(PluginConfig.CONF_CLOUD_URL + call).openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setReadTimeout(10000);
-					msg = "HTTP " + conn.getResponseCode();
-					if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+					int code = conn.getResponseCode();
+					msg = "HTTP " + code;
+					if(code == HttpURLConnection.HTTP_OK)
 					{
 						data = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 					}

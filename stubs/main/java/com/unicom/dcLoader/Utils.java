@@ -11,14 +11,12 @@ public class Utils {
 		void PayResult(String orderId, int resultCode, int flag, String msg);
 	}
 
-	private static UnipayPayResultListener appListener;
-
 	public static Utils getInstance() {
 		return new Utils();
 	}
 
+	/** Nothing to set up: the stand-in never answers the application's listener. */
 	public void init(Context context, UnipayPayResultListener listener) {
-		appListener = listener;
 	}
 
 	public void pay(Context context, String payCode, UnipayPayResultListener listener) {
