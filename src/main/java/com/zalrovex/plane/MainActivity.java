@@ -455,8 +455,8 @@ public class MainActivity extends Cocos2dxActivity implements Facade.ICallbackLi
 
 							@Override
 							public void run() {
-								// Failures are only logged, and native code gets no mail callback.
 								Log.v("false", msg);
+								onGetSalesMailCallBcak(false, msg);
 							}
 						});
 

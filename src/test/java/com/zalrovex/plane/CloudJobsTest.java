@@ -92,5 +92,7 @@ public class CloudJobsTest extends GameTest {
 		assertEquals("onCheckNotiveCallback(false, )", awaitNative("onCheckNotiveCallback"));
 		MainActivity.requestHLMSecTime(2);
 		assertEquals("requestHLMSecTimeCallBack(false, 2, 0)", awaitNative("requestHLMSecTimeCallBack"));
+		MainActivity.getHLMail();
+		assertTrue(awaitNative("onGetSalesMailCallBcak").startsWith("onGetSalesMailCallBcak(false, "));
 	}
 }
