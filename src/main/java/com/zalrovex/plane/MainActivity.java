@@ -1,6 +1,5 @@
 package com.zalrovex.plane;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
 import android.content.DialogInterface;
@@ -75,10 +74,7 @@ public class MainActivity extends Cocos2dxActivity implements Facade.ICallbackLi
 	public void onResume() {
 		super.onResume();
 
-		Facade.Instance()
-				.onResume(
-						(Activity)null
-								);
+		Facade.Instance().onResume(null);
 		UMengHelper.onResume(this);
 	}
 
