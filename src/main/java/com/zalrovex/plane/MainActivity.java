@@ -639,7 +639,7 @@ public class MainActivity extends Cocos2dxActivity implements Facade.ICallbackLi
 		// UI thread.
 		Log.v("succ", String.valueOf(type));
 		Facade.Instance().requestHLLeaderBoardsData(
-				getTopNmaeByType(type), 0, 9,new OnDataLoadedListener() {
+				getTopNameByType(type), 0, 9,new OnDataLoadedListener() {
 
 					@Override
 					public void onSuccess(String data) {
@@ -662,7 +662,7 @@ public class MainActivity extends Cocos2dxActivity implements Facade.ICallbackLi
 	 * Maps 0 to "score", 1 to "endless" and 2 to "tianti". Any other type yields null, which is
 	 * then passed on as the board name.
 	 */
-	private static String getTopNmaeByType(int type) {
+	private static String getTopNameByType(int type) {
 		String typeName = null;
 		switch (type) {
 		case 0:
@@ -697,7 +697,7 @@ public class MainActivity extends Cocos2dxActivity implements Facade.ICallbackLi
 		instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Facade.Instance().submitHLScore(getTopNmaeByType(type), score,
+				Facade.Instance().submitHLScore(getTopNameByType(type), score,
 						name, new OnSubmitListener() {
 							@Override
 							public void onResult(
