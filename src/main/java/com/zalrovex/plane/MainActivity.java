@@ -803,7 +803,7 @@ public class MainActivity extends Cocos2dxActivity implements Facade.ICallbackLi
 		
 	}
 	
-	static native void requestHLMSecTimeCallBack(boolean sec,int type,int tag);
+	static native void requestHLMSecTimeCallBack(boolean isSucc,int type,int seconds);
 	
 	
 

@@ -25,7 +25,7 @@ public class ShadowNativeGame extends ShadowActivity {
 	}
 
 	@Implementation protected static void getHLNetWorkCallBack(boolean isOpen) { record("getHLNetWorkCallBack", isOpen); }
-	@Implementation protected static void requestHLMSecTimeCallBack(boolean sec, int type, int tag) { record("requestHLMSecTimeCallBack", sec, type, tag); }
+	@Implementation protected static void requestHLMSecTimeCallBack(boolean isSucc, int type, int seconds) { record("requestHLMSecTimeCallBack", isSucc, type, seconds); }
 	@Implementation protected static void nativeSetIsPushAd(boolean isPush) { record("nativeSetIsPushAd", isPush); }
 	@Implementation protected static void onVerifyCodeCallback(boolean isOk) { record("onVerifyCodeCallback", isOk); }
 	@Implementation protected static void onGetRankCallback(boolean isOk, String topJson, int rankType, int callbackIndex) { record("onGetRankCallback", isOk, topJson, rankType, callbackIndex); }
