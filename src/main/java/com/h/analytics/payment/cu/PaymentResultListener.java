@@ -27,14 +27,14 @@ class PaymentResultListener implements Utils.UnipayPayResultListener
 		case 1:
 		case 21:
 			// The event is sent before the callback and even when no callback is set.
-			Facade.Instance().trackEvent("IAP", "CHINAUNICOM_SUCCESS", Long.valueOf(0L));
+			Facade.Instance().trackEvent("IAP", "CHINAUNICOM_SUCCESS", 0L);
 			if(adaptor.callback != null)
 			{
 				adaptor.callback.onSuccess(billing, orderId, msg);
 			}
 			break;
 		case 2:
-			Facade.Instance().trackEvent("IAP", "CHINAUNICOM_FAILED", Long.valueOf(0L));
+			Facade.Instance().trackEvent("IAP", "CHINAUNICOM_FAILED", 0L);
 			if(adaptor.callback != null)
 			{
 				adaptor.callback.onFailure(billing, msg);
@@ -47,7 +47,7 @@ class PaymentResultListener implements Utils.UnipayPayResultListener
 		case 29:
 		case 30:
 		case 31:
-			Facade.Instance().trackEvent("IAP", "CHINAUNICOM_CANCEL", Long.valueOf(0L));
+			Facade.Instance().trackEvent("IAP", "CHINAUNICOM_CANCEL", 0L);
 			if(adaptor.callback != null)
 			{
 				adaptor.callback.onCancel(billing, msg);
