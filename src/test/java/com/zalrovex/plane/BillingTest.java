@@ -28,7 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class BillingJobsTest extends GameTest {
+public class BillingTest extends GameTest {
 	/** Unicom's SDK set to paid, here among the tests alone. */
 	@Implements(Utils.class)
 	public static class PaidUnicom {

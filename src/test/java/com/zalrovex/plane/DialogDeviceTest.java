@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class DialogDeviceJobsTest extends GameTest {
+public class DialogDeviceTest extends GameTest {
 	private static final String NETWORK_FAILED = "联网失败，请检查网络连接。";
 
 	private static AlertDialog latestDialog() {

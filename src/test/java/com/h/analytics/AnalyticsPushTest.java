@@ -25,7 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 
-public class AnalyticsPushJobsTest extends GameTest {
+public class AnalyticsPushTest extends GameTest {
 	@Rule
 	public TestName name = new TestName();
 

@@ -10,8 +10,8 @@ import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 
-/** The start job; also the README's way to start the game: its native lines show what the game received. */
-public class StartJobTest extends GameTest {
+/** Starts the game the README's way: its native lines show what the game received. */
+public class StartTest extends GameTest {
 	@Test
 	public void startsThroughResumeAndStopsThroughDestroy() throws Exception {
 		assertEquals("nativeInitMusic(true)", awaitNative("nativeInitMusic"));

@@ -10,7 +10,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-public class CloudJobsTest extends GameTest {
+public class CloudTest extends GameTest {
 	/** A call to the cloud from another device. */
 	private static void otherDevice(String call) throws Exception {
 		new URL(PluginConfig.CONF_CLOUD_URL + call + "&device=other").openStream().close();
